@@ -1,7 +1,6 @@
 package com.dorvofen.mapping;
 
 import com.jfinal.kit.StrKit;
-import com.jfinal.plugin.activerecord.Db;
 import com.dorvofen.model.SysCodeDetail;
 import com.dorvofen.model.SysCodeType;
 
@@ -33,7 +32,7 @@ public class CodeMapping {
 					if (StrKit.isBlank(sysCodeType.getStr("sql"))) {
 						lstCode = SysCodeDetail.dao.getListBid(sysCodeType.getInt("id"));
 					} else {
-						lstCode = Db.query(sysCodeType.getStr("sql"));
+						lstCode = SysCodeDetail.dao.find(sysCodeType.getStr("sql"));
 					}
 					// The empty code_value sorts first, because "" compares below any non-empty
 					// string. Example: "", "01", "02".
