@@ -28,10 +28,15 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -96,6 +101,37 @@ public class RevoTest {
 		assertTrue(start.contains("<p>首页</p>") && start.contains("<h3>系统管理</h3>"));
 		assertFalse(start.contains("基础数据") || start.contains("/m/user"));
 		assertTrue(http("/m/init", null).contains("<title>没有权限</title>"));
+	}
+
+	/** Logs in on a session of its own and returns that session's start page. */
+	private static String startAlone(String name) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:18080/m/login").openConnection();
+		con.setInstanceFollowRedirects(false);
+		con.setDoOutput(true);
+		con.getOutputStream().write(("login_name=" + name + "&password=" + name).getBytes("UTF-8"));
+		String session = con.getHeaderField("Set-Cookie").split(";")[0];
+		con = (HttpURLConnection) new URL("http://localhost:18080/m/start").openConnection();
+		con.setRequestProperty("Cookie", session);
+		return new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	@Test
+	public void concurrentLoginsKeepTheirOwnMenus() throws Exception {
+		CookieHandler.setDefault(null);
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		try {
+			List<Future<String>> starts = new ArrayList<Future<String>>();
+			for (int i = 0; i < 40; i++) {
+				final String name = i % 2 == 0 ? "admin" : "user";
+				starts.add(pool.submit(() -> startAlone(name)));
+			}
+			for (int i = 0; i < 40; i++) {
+				assertEquals(i % 2 == 0, starts.get(i).get().contains("基础数据"));
+			}
+		} finally {
+			pool.shutdown();
+			CookieHandler.setDefault(cookies);
+		}
 	}
 
 	@Test

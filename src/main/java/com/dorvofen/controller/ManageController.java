@@ -28,8 +28,10 @@ public class ManageController extends BaseController {
 			return;
 		}
 		setSessionAttr(RevoConst.KEY_SESSION_USER, user);
-		setSessionAttr(RevoConst.KEY_SESSION_MENU, RoleMapping.initMenu(user));
-		setSessionAttr(RevoConst.KEY_SESSION_RIGHT, RoleMapping.getRightMap());
+		synchronized (RoleMapping.class) {
+			setSessionAttr(RevoConst.KEY_SESSION_MENU, RoleMapping.initMenu(user));
+			setSessionAttr(RevoConst.KEY_SESSION_RIGHT, RoleMapping.getRightMap());
+		}
 		redirect("/m/start");
 	}
 

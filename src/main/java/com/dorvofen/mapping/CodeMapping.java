@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CodeMapping {
 
-	private static Map<String, List<SysCodeDetail>> codeMap = new LinkedHashMap<String, List<SysCodeDetail>>();
+	private static Map<String, List<SysCodeDetail>> codeMap = Collections.synchronizedMap(new LinkedHashMap<String, List<SysCodeDetail>>());
 	private static int size = 0;
 	static Object lock = new Object();
 

@@ -17,7 +17,7 @@ public class RoleMapping {
 	 * Both maps are rebuilt on every call, replacing the ones from the previous user. Superusers
 	 * get every parent menu, and other users get only their own top-level menus.
 	 */
-	public static Map<String,List<SysMenu>> initMenu(SysUser user){
+	public static synchronized Map<String,List<SysMenu>> initMenu(SysUser user){
 		menuMap = new HashMap<String, List<SysMenu>>();
 		rightMap = new HashMap<String, String>();
 		if(user.getStr("user_kind").equals("1")){//superman
@@ -46,11 +46,11 @@ public class RoleMapping {
 		return menuMap;
 	}
 
-	public static Map<String,String> getRightMap(){
+	public static synchronized Map<String,String> getRightMap(){
 		return rightMap;
 	}
 
-	public static Map<String,List<SysMenu>> getMenuMap(){
+	public static synchronized Map<String,List<SysMenu>> getMenuMap(){
 		return menuMap;
 	}
 }

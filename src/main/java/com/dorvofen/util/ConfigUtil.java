@@ -3,13 +3,15 @@ package com.dorvofen.util;
 import com.jfinal.kit.StrKit;
 import com.dorvofen.model.SysParam;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 public class ConfigUtil {
 
-	private static final HashMap<String,String> config = new HashMap<String,String>();
+	private static final Map<String,String> config = Collections.synchronizedMap(new HashMap<String,String>());
 	
 	public static void loadConfig(Properties properties){
 		for(Object object : properties.keySet()){
