@@ -7,9 +7,6 @@ import com.jfinal.kit.PathKit;
  */
 public class RevoConst {
 
-	/**
-	 * These session keys must equal the literal keys ManageInterceptor reads.
-	 */
 	public static final String KEY_SESSION_USER = "sessionUser";
 	public static final String KEY_SESSION_MENU = "sessionMenu";
 	public static final String KEY_SESSION_RIGHT = "sessionRight";

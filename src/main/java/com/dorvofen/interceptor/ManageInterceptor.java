@@ -17,7 +17,7 @@ public class ManageInterceptor implements Interceptor{
 		Controller c = ai.getController();
 		
 		//验证域
-		SysUser user = (SysUser)c.getSessionAttr("sessionUser");
+		SysUser user = (SysUser)c.getSessionAttr(RevoConst.KEY_SESSION_USER);
 		if(BlankUtil.isBlankModel(user)){
 			// keepPara keeps the submitted parameters so the login page can show them again.
 			c.keepPara();
@@ -28,7 +28,7 @@ public class ManageInterceptor implements Interceptor{
 		
 		String act = ai.getActionKey();
 		Map<String,String> rightMap = new HashMap<String,String>();
-		rightMap = (Map<String,String>)c.getSessionAttr("sessionRight");
+		rightMap = (Map<String,String>)c.getSessionAttr(RevoConst.KEY_SESSION_RIGHT);
 		// The nav match ignores case, and the last matching menu name wins.
 		for(String key:rightMap.keySet()){
 			if(rightMap.get(key).equalsIgnoreCase(act)){
