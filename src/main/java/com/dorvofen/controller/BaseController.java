@@ -41,7 +41,7 @@ public class BaseController extends Controller {
 	 * Returns 0 when the session has no user or the user model has no attributes.
 	 */
 	public int getUserId() {
-		SysUser user = (SysUser) getSessionAttr(RevoConst.KEY_SESSION_USER);
+		SysUser user = getSessionAttr(RevoConst.KEY_SESSION_USER);
 		if (BlankUtil.isBlankModel(user)) {
 			return 0;
 		}

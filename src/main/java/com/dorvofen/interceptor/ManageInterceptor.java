@@ -7,7 +7,6 @@ import com.dorvofen.config.RevoConst;
 import com.dorvofen.model.SysUser;
 import com.dorvofen.util.BlankUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class ManageInterceptor implements Interceptor{
@@ -17,7 +16,7 @@ public class ManageInterceptor implements Interceptor{
 		Controller c = ai.getController();
 		
 		//验证域
-		SysUser user = (SysUser)c.getSessionAttr(RevoConst.KEY_SESSION_USER);
+		SysUser user = c.getSessionAttr(RevoConst.KEY_SESSION_USER);
 		if(BlankUtil.isBlankModel(user)){
 			// keepPara keeps the submitted parameters so the login page can show them again.
 			c.keepPara();
@@ -27,12 +26,10 @@ public class ManageInterceptor implements Interceptor{
 		}
 		
 		String act = ai.getActionKey();
-		Map<String,String> rightMap = new HashMap<String,String>();
-		rightMap = (Map<String,String>)c.getSessionAttr(RevoConst.KEY_SESSION_RIGHT);
+		Map<String,String> rightMap = c.getSessionAttr(RevoConst.KEY_SESSION_RIGHT);
 		// The nav match ignores case, and the last matching menu name wins.
 		for(String key:rightMap.keySet()){
 			if(rightMap.get(key).equalsIgnoreCase(act)){
-				String a = key;
 				c.setAttr("sessionNav", key);
 			}
 		}
