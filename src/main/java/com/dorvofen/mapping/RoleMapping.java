@@ -10,7 +10,7 @@ import java.util.Map;
 public class RoleMapping {
 
 	private static Map<String, List<SysMenu>> menuMap = new HashMap<String, List<SysMenu>>();
-	//Información de la ruta de autorisacion
+	//authorized routes: menu name -> href
 	private static Map<String, String> rightMap = new HashMap<String, String>();
 
 	/**
